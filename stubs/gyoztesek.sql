@@ -1,0 +1,8 @@
+-- A servlet helyettesítőjének (stubs/servlet/ServletHelyettes.java) adatbázisa: a győztesek táblája.
+CREATE TABLE GYOZTESEK (
+	NEV VARCHAR(200) NOT NULL,
+	DATUM DATE DEFAULT CURRENT_DATE NOT NULL,
+	PROBALKOZASOKSZAMA INTEGER NOT NULL,
+	JATEK VARCHAR(100) NOT NULL,
+	SZINT INTEGER NOT NULL
+);
