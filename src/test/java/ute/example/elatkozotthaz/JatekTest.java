@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 public class JatekTest extends JatekTeszt
@@ -185,11 +186,18 @@ public class JatekTest extends JatekTeszt
 	{
 		ujJatek(10, 20, 9, 8);
 		MenuItem felolvasas = ((android.support.design.widget.NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.felolvasa);
+		ShadowTextToSpeech beszed = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertEquals(szoveg(R.id.textView1), beszed.getLastSpokenText());
 		menu(R.id.felolvasa);
 		assertEquals("Szöveg felolvasása NEM", felolvasas.getTitle().toString());
-		assertFalse(a.szovegFelolvasasa);
+		assertTrue(beszed.isStopped());
+		int elhangzott = beszed.getSpokenTextList().size();
+		erint(3);
+		assertEquals(elhangzott, beszed.getSpokenTextList().size());
 		menu(R.id.felolvasa);
-		assertTrue(a.szovegFelolvasasa);
+		assertEquals("Szöveg felolvasása", felolvasas.getTitle().toString());
+		erint(4);
+		assertEquals(szoveg(R.id.textView1), beszed.getLastSpokenText());
 
 		menu(R.id.nav_programok);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
