@@ -57,7 +57,6 @@ public class HarcDialogFragment extends DialogFragment
 	{
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Dialog_NoActionBar);
-		setCancelable(false);
 
 		Bundle args = getArguments();
 		elsoNev = args.getString("elsoNev");
