@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Base64;
@@ -92,15 +93,16 @@ public class ServletHelyettes
 				return "OK";
 			}
 			ResultSet sorok = utasitas.executeQuery(Mezo(kerdes, "p6"));
-			int oszlopok = sorok.getMetaData().getColumnCount();
+			ResultSetMetaData oszlopok = sorok.getMetaData();
 			StringBuilder xml = new StringBuilder("<RESULTS>");
 			while (sorok.next())
 			{
 				xml.append("<ROW>");
-				for (int i = 1; i <= oszlopok; i++)
+				for (int i = 1; i <= oszlopok.getColumnCount(); i++)
 				{
-					String nev = sorok.getMetaData().getColumnLabel(i);
-					String ertek = sorok.getString(i) == null ? "" : sorok.getString(i);
+					String nev = oszlopok.getColumnLabel(i);
+					String ertek = sorok.getString(i);
+					ertek = ertek == null ? "" : ertek;
 					xml.append('<').append(nev).append('>')
 						.append(ertek.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 						.append("</").append(nev).append('>');
