@@ -1,7 +1,11 @@
 package ute.example.elatkozotthaz;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +15,9 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,16 +27,19 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import servlet.ServletHelyettes;
 
 // A játék indítása a gazdájában (Robolectric), a servlet helyettesítőjével; kiírja, amit a képernyő mutat.
 // Parancsok a bemeneten: 3..7 (a választás megérintése), menu <azonosító> (a fiók menüje, pl. tabella),
-// segitseg (az eszköztár menüje), gomb <felirat> (gomb kép: a képre kattint), ir <szöveg> (az ablak szövegmezője), vissza.
+// segitseg (az eszköztár menüje), gomb <felirat> (gomb kép: a képre kattint), ir <szöveg> (az ablak szövegmezője), vissza,
+// fiok (az eszköztár gombja nyitja a fiókot), ujrainditas (a program bezárása és újbóli megnyitása).
 @RunWith(RobolectricTestRunner.class)
 public class Inditas
 {
@@ -44,14 +54,16 @@ public class Inditas
 	}
 
 	MainActivity a;
+	ActivityController<MainActivity> vezerlo;
+	ServletHelyettes servlet;
+	int elhangzott;
 
 	@Test
 	public void inditas() throws Exception
 	{
-		ServletHelyettes servlet = new ServletHelyettes(0);
+		servlet = new ServletHelyettes(0);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		a = Robolectric.setupActivity(MainActivity.class);
-		a.servletURL = servlet.getURL();
+		Megnyitas();
 		Kiiras();
 		BufferedReader be = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String sor;
@@ -71,6 +83,16 @@ public class Inditas
 					break;
 				case "vissza":
 					a.onBackPressed();
+					break;
+				case "fiok":
+					Toolbar eszkoztar = a.findViewById(R.id.toolbar);
+					ArrayList<View> gomb = new ArrayList<>();
+					eszkoztar.findViewsWithText(gomb, eszkoztar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+					gomb.get(0).performClick();
+					break;
+				case "ujrainditas":
+					vezerlo.pause().stop().destroy();
+					Megnyitas();
 					break;
 				case "gomb":
 				case "ir":
@@ -94,15 +116,40 @@ public class Inditas
 		servlet.leallitas();
 	}
 
+	// a program megnyitása, ahogy a felhasználó indítja; a servlet címe a helyettesé
+	void Megnyitas()
+	{
+		vezerlo = Robolectric.buildActivity(MainActivity.class).setup();
+		a = vezerlo.get();
+		a.servletURL = servlet.getURL();
+		elhangzott = 0;
+	}
+
 	void Kiiras()
 	{
 		ShadowLooper.idleMainLooper();
+		// a fiók a rajzolások közben csúszik be vagy ki
+		Canvas vaszon = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++)
+		{
+			Shadows.shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(30));
+			a.getWindow().getDecorView().draw(vaszon);
+		}
 		System.out.println("=== Képernyő (háttér: " + Nev(a.getWindow().getDecorView().getBackground()) + ") ===");
 		Bejaras(a.getWindow().getDecorView(), "", "");
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() == null)
 		{
 			System.out.println("(Toast) " + ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
+		}
+		List<String> felolvasott = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+		for (; elhangzott < felolvasott.size(); elhangzott++)
+		{
+			System.out.println("(Felolvasás) " + felolvasott.get(elhangzott).trim());
+		}
+		for (Intent i; (i = Shadows.shadowOf(a).getNextStartedActivity()) != null; )
+		{
+			System.out.println("(Megnyitva) " + i.getAction() + " " + i.getDataString());
 		}
 		for (Dialog d : ShadowDialog.getShownDialogs())
 		{
