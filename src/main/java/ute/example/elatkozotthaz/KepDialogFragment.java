@@ -56,7 +56,7 @@ public class KepDialogFragment extends DialogFragment
 	    return v;
 	}
 	
-	static ImageView imageView1;
+	ImageView imageView1;
 	
 	
 	@Override

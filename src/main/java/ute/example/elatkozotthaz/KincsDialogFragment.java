@@ -58,8 +58,8 @@ public class KincsDialogFragment extends DialogFragment
 	    return v;
 	}
 	
-	static Button button2_1;
-	static TextView textView1;
+	Button button2_1;
+	TextView textView1;
 	
 	@Override
 	  public void onStart() 

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
 	String programVerzio="Verzió: 1.7";
 	public String partnerID="0";
 	public String adatbazisNeve=":C:/DIR_DATABASE/KALANDJATEKKOCKAZAT/JATEK.FDB";
-	public String servletURL="http://servlet.example/ServletDatabase.java/";
+	public String servletURL="https://servlet.example/ServletDatabase.java/";
 	public String programUtvonala="";
     public int ki=0;
 	public int aktualis_helyszin=0;
@@ -225,6 +225,12 @@ public class MainActivity extends AppCompatActivity
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -889,8 +895,7 @@ public class MainActivity extends AppCompatActivity
 	void Betoltes(){
 		Log.d("elatkozotthaz", " *** *** BETÖLTÉS!!! *** *** ");
 		String mentesUtvonala=programUtvonala+"/mentes.sav";
-		try {
-		    InputStream inputStream = new FileInputStream(new File(mentesUtvonala));
+		try (InputStream inputStream = new FileInputStream(new File(mentesUtvonala))) {
 		    InputStreamReader isr = new InputStreamReader(inputStream);
 		    BufferedReader reader = new BufferedReader(isr);
 		    aktualis_helyszin=Integer.parseInt(reader.readLine());
@@ -1784,6 +1789,7 @@ public class MainActivity extends AppCompatActivity
                         	valasztas_helyszin_1=nemVoltszerencsed;
                         }
                     	szerencse=szerencse-1;
+                    	eleteroUgyessegSzerencseadatokKiirasa();
             		}
             		else
             			if(valasztas_helyszin_1!=-1)
@@ -2043,7 +2049,7 @@ public class MainActivity extends AppCompatActivity
 				valasztas_helyszin_1=195;
 			}
 			if(dolgozoszoba==0
-			||eloszoba==0)
+			&&eloszoba==0)
 			{
 				valasztas_helyszin_1=195;
 			}
@@ -2063,7 +2069,7 @@ public class MainActivity extends AppCompatActivity
 				valasztas_helyszin_1=353;
 			}
 			if(dolgozoszoba==0
-			||eloszoba==0)
+			&&eloszoba==0)
 			{
 				valasztas_helyszin_1=353;
 			}

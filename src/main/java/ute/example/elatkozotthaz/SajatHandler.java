@@ -1,8 +1,8 @@
 package ute.example.elatkozotthaz;
 
 import java.util.ArrayList;
-import java.util.jar.Attributes;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -30,13 +30,13 @@ public class SajatHandler extends DefaultHandler
   {
 
     nodePozicio = "startElement";
+    nodeValue = "";                      //az új elem értéke üresen kezdődik, a mezők közti szóközök nem kerülnek bele
     nodeneve=qName.toString().toUpperCase();
     if ((qName.equalsIgnoreCase("RESULTS")) || (qName.equalsIgnoreCase("ROW")))
     {
       adat=false;
       if (qName.equalsIgnoreCase("ROW"))
       {
-        myArr.add(stringData);                              //lezártuk az aktuális rekordot, az arraylisthez csatoljuk
         stringData = new String[60];
         oszlop=-1;
       }

@@ -206,7 +206,7 @@ public class SegedFuggvenyek
   {
     try
     {
-      return pbString.getBytes("UTF8").toString();
+      return new String(pbString.getBytes("UTF8"), "UTF8");
     }
     catch(Exception ex)
     {

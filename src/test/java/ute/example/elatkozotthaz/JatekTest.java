@@ -101,6 +101,15 @@ public class JatekTest extends JatekTeszt
 		assertEquals(212, a.aktualis_helyszin);
 		assertEquals("TÁMADÁS", szoveg(R.id.textView3));
 
+		// a dolgozószobán át, az előszoba nélkül: a 218-as és az 54-es helyszín kijárata
+		a.dolgozoszoba = 1;
+		a.aktualis_helyszin = 218;
+		a.Extra();
+		assertEquals(251, a.valasztas_helyszin_1);
+		a.aktualis_helyszin = 54;
+		a.Extra();
+		assertEquals(247, a.valasztas_helyszin_1);
+
 		ujJatek(10, 20, 9, 8);
 		erint(4);
 		erint(4);

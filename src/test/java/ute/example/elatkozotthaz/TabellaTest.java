@@ -67,6 +67,7 @@ public class TabellaTest extends JatekTeszt
 	public void gyoztesekMenteseEsTabellaja()
 	{
 		ujJatek(10, 20, 9, 8);
+		assertTrue(a.servletURL.startsWith("https://"));
 		a.servletURL = servlet.getURL();
 		assertEquals("Elmentésre került a győzelmed!", ablakSzovege(gyozelem(1, 2, "Kiss Péter")));
 		assertEquals("Elmentésre került a győzelmed!", ablakSzovege(gyozelem(3, 5, "Nagy#Anna$")));

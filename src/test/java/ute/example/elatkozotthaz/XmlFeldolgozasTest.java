@@ -18,6 +18,12 @@ public class XmlFeldolgozasTest
 		assertEquals(2, sorok.size());
 		assertArrayEquals(new String[] {"Kiss Péter", "2026-12-16", "2", "3"}, java.util.Arrays.copyOf(sorok.get(0), 4));
 		assertArrayEquals(new String[] {"A & B", "2026-12-15", "5", "1"}, java.util.Arrays.copyOf(sorok.get(1), 4));
+
+		// tagolt XML: a sorok egyszer kerülnek a listába, a mezők közti sortörés és behúzás nem kerül az adatokba
+		sorok.clear();
+		assertEquals("OK", HTTPServletResponseFeldogozas.xmlFajlboljTableFeltoltes(xml.replace("><", ">\n  <"), sorok));
+		assertEquals(2, sorok.size());
+		assertArrayEquals(new String[] {"Kiss Péter", "2026-12-16", "2", "3"}, java.util.Arrays.copyOf(sorok.get(0), 4));
 	}
 
 	@Test
