@@ -946,7 +946,6 @@ public class MainActivity extends AppCompatActivity
 		    rejtekajto=Integer.parseInt(reader.readLine());
 		    jobbrol=Integer.parseInt(reader.readLine());
 		    pont=Integer.parseInt(reader.readLine());
-		    inputStream.close();
 		} catch (Exception e) {
 			Log.e("elatkozotthaz", mentesUtvonala+" OLVASÁSI probléma: "+e.getMessage());
 		}
