@@ -76,7 +76,7 @@ public class HarcDialogFragment extends DialogFragment
 		getDialog().setTitle("Harc");
 
 		View v = inflater.inflate(R.layout.harc, container, false);
-		textViewHarc = (TextView) v.findViewById(R.id.textViewHarc);
+		textViewHarc = v.findViewById(R.id.textViewHarc);
 		v.findViewById(R.id.buttonTamadas).setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 

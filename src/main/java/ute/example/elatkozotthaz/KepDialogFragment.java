@@ -66,7 +66,7 @@ public class KepDialogFragment extends DialogFragment
 		mContext = getActivity();
 
 		// grafikus interfésszel kapcsolatos dolgok
-		imageView1 = (ImageView) getView().findViewById(R.id.imageView1);
+		imageView1 = getView().findViewById(R.id.imageView1);
 
 		// a képre kattintva az ablak bezárása
 		imageView1.setOnClickListener(new View.OnClickListener() 

@@ -68,7 +68,7 @@ public class KincsDialogFragment extends DialogFragment
 		mContext = getActivity();
 
 		// grafikus interfésszel kapcsolatos dolgok
-		button2_1 = (Button) getView().findViewById(R.id.button2_1);
+		button2_1 = getView().findViewById(R.id.button2_1);
 
 		// az ablakot bezáró gomb eseménykezelője, ablak bezárása
 		button2_1.setOnClickListener(new View.OnClickListener() 
@@ -85,7 +85,7 @@ public class KincsDialogFragment extends DialogFragment
 			}
 		});
 		
-		textView1 = (TextView) getView().findViewById(R.id.textView2_1);
+		textView1 = getView().findViewById(R.id.textView2_1);
 		textView1.setText(Kincs);
 		
 		super.onStart();

@@ -31,7 +31,7 @@ public class SajatHandler extends DefaultHandler
 
     nodePozicio = "startElement";
     nodeValue = "";                      //az új elem értéke üresen kezdődik, a mezők közti szóközök nem kerülnek bele
-    nodeneve=qName.toString().toUpperCase();
+    nodeneve=qName.toUpperCase();
     if ((qName.equalsIgnoreCase("RESULTS")) || (qName.equalsIgnoreCase("ROW")))
     {
       adat=false;

@@ -178,7 +178,7 @@ public class Tabella extends DialogFragment
 				//listview létrehozása
 				try 
 				{
-				    tabellaListView1  = (ListView) getView().findViewById(R.id.kategoriaListView);
+				    tabellaListView1  = getView().findViewById(R.id.kategoriaListView);
 				    mcqListAdapter2   = new LitemItemAdapter(mContext,  R.layout.tabellarow, tabellaTablazata);
 				    tabellaListView1.setAdapter(mcqListAdapter2); 
 				    Log.d(prgNeve, "kategoriaListView.setAdapter...");
@@ -265,10 +265,10 @@ public class Tabella extends DialogFragment
 	        if (item != null) 
 	        {
 
-	            ListItmViewTabella nev = (ListItmViewTabella) v.findViewById(R.id.nev);
-	            ListItmViewTabella datum = (ListItmViewTabella) v.findViewById(R.id.datum);	            
-	            ListItmViewTabella probalkozasokszama = (ListItmViewTabella) v.findViewById(R.id.probalkozasokszama);	            
-		        ListItmViewTabella szint= (ListItmViewTabella) v.findViewById(R.id.szint);
+	            ListItmViewTabella nev = v.findViewById(R.id.nev);
+	            ListItmViewTabella datum = v.findViewById(R.id.datum);	            
+	            ListItmViewTabella probalkozasokszama = v.findViewById(R.id.probalkozasokszama);	            
+		        ListItmViewTabella szint= v.findViewById(R.id.szint);
 	            
 	            nev.setText(item.getNev());
 	            datum.setText(item.getDatum());
