@@ -59,7 +59,7 @@ public class KincsDialogFragment extends DialogFragment
 	}
 	
 	Button button2_1;
-	TextView textView1;
+	TextView textView2_1;
 	
 	@Override
 	  public void onStart() 
@@ -85,8 +85,8 @@ public class KincsDialogFragment extends DialogFragment
 			}
 		});
 		
-		textView1 = getView().findViewById(R.id.textView2_1);
-		textView1.setText(Kincs);
+		textView2_1 = getView().findViewById(R.id.textView2_1);
+		textView2_1.setText(Kincs);
 		
 		super.onStart();
 	  }

@@ -29,7 +29,7 @@ public class Tabella extends DialogFragment
 	
 	public ArrayList<TabellaTablazata> tabellaTablazata;
 	private ListView tabellaListView1;
-	private LitemItemAdapter mcqListAdapter2;
+	private ListItemAdapter tabellaListAdapter;
 
 	private Resources res;
 	
@@ -179,8 +179,8 @@ public class Tabella extends DialogFragment
 				try 
 				{
 				    tabellaListView1  = getView().findViewById(R.id.kategoriaListView);
-				    mcqListAdapter2   = new LitemItemAdapter(mContext,  R.layout.tabellarow, tabellaTablazata);
-				    tabellaListView1.setAdapter(mcqListAdapter2); 
+				    tabellaListAdapter   = new ListItemAdapter(mContext,  R.layout.tabellarow, tabellaTablazata);
+				    tabellaListView1.setAdapter(tabellaListAdapter); 
 				    Log.d(prgNeve, "kategoriaListView.setAdapter...");
 				}
 				catch (Exception ex) 
@@ -231,13 +231,13 @@ public class Tabella extends DialogFragment
      }
     
     
-    class LitemItemAdapter extends ArrayAdapter<TabellaTablazata> 
+    class ListItemAdapter extends ArrayAdapter<TabellaTablazata> 
     {
 
 	    private ArrayList<TabellaTablazata> items;
 	    private Context context;
 	    
-		public LitemItemAdapter(Context context,int textViewResourceId, ArrayList<TabellaTablazata> items) 
+		public ListItemAdapter(Context context,int textViewResourceId, ArrayList<TabellaTablazata> items) 
 		{
 			super(context, textViewResourceId, items);
 	        this.context = context;
