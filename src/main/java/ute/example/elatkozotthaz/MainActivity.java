@@ -2515,16 +2515,9 @@ public class MainActivity extends AppCompatActivity
                   				", 'Elátkozott Ház', " +
                   				String.valueOf(szint)+
                   				" )" ;
-                          // Get values to be sent in POST for authentication...
-                          String sUserId = partnerID;
-                          String sPassword = adatbazisNeve;
-                          String sUserDBFPath = "YOUR_DB_USER";
-                          String sUserDBFPwd = "YOUR_DB_PASSWORD";
-                          String sFunctionType = "DML";
-                          String sSelectStatement = lekérés;
                       	
                           // Create a query string to send to servlet
-                          String sInPut = SegedFuggvenyek.getInput(sUserId, sPassword, sUserDBFPath, sUserDBFPwd, sFunctionType, sSelectStatement);
+                          String sInPut = SegedFuggvenyek.getInput(partnerID, adatbazisNeve, "YOUR_DB_USER", "YOUR_DB_PASSWORD", "DML", lekérés);
                           // Send query to servlet and get results
                           String sOutPut = HTTPServletKomunikacio.kommunikacioServlettel(servletURL, sInPut);
                           if (sOutPut.indexOf("ERROR")>-1)
